@@ -1,0 +1,27 @@
+package app.main.model;
+
+import helpers.MapRepository;
+
+/**
+ * Only one kind exists, so every instance maps its string through MapRepository.toKey regardless
+ * of kind.
+ */
+public final class KeyTransformer implements u6.c_2 {
+
+    public final int kind;
+    public final MapRepository source;
+
+    public KeyTransformer(MapRepository source, int kind) {
+        this.kind = kind;
+        this.source = source;
+    }
+
+    @Override
+    public Object apply(Object key) {
+
+        //noinspection SwitchStatementWithTooFewBranches
+        return switch (kind) {
+            default -> MapRepository.toKey((String) key);
+        };
+    }
+}

@@ -1,0 +1,67 @@
+package app.main.model;
+
+import android.content.Context;
+
+import com.aerostatmaps.kassel.myobjects.RegionItem;
+
+import java.io.File;
+import java.io.IOException;
+
+import common.AppUtils;
+import helpers.MapRepository;
+import helpers.OfflineMapManager;
+import helpers.Prefs;
+import storage.MapFiles;
+
+public final class OfflineDataCleaner implements u6.b_2, u6.c_2, k0.d {
+    public final Object target;
+
+    /**
+     * The file is deleted only when the incoming flag is true.
+     */
+    @Override
+    public final void accept(Object object) {
+        File file = (File)this.target;
+        Boolean bl2 = (Boolean)object;
+        if (bl2) {
+            file.delete();
+        }
+    }
+
+    /**
+     * Removes map, database, routing and folder data for every region flagged as removed, leaving
+     * the flags in place.
+     */
+    @Override
+    public final Object apply(Object object) {
+        AppContextHolder appContextHolder = (AppContextHolder)this.target;
+        Context context;
+        MapRepository repository = new MapRepository(context = appContextHolder.context);
+        OfflineMapManager manager = new OfflineMapManager(context, repository, null);
+        for (RegionItem item : AppUtils.loadRegions()) {
+            if (item.isRemoved) {
+                String id = item.id;
+                manager.removeMapFiles(id);
+                Prefs.getString("db_folder", null);
+                MapFiles.databaseName(id);
+                // The database file lives in the folder stored under db_folder, named from the
+                // region id plus .sqlite.
+                File file = new File(Prefs.getString("db_folder", null), MapFiles.databaseName(id) + ".sqlite");
+                file.getAbsolutePath();
+                file.delete();
+                manager.removeRoutingFiles(id);
+                File folder = new File(manager.context.getFilesDir(), id);
+                try {
+                    c9.d.b(folder);
+                } catch (IOException e) {
+                    // deletion is best effort
+                }
+            }
+        }
+        return Boolean.TRUE;
+    }
+
+    public OfflineDataCleaner(Object object) {
+        this.target = object;
+    }
+}

@@ -1,0 +1,52 @@
+package app.main.model;
+
+import com.aerostatmaps.kassel.myobjects.RegionItem;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import common.AppUtils;
+import helpers.Prefs;
+import screen.CloseDialogListener;
+import screen.MainHost;
+
+public final class RemoveCityCallback implements u6.b_2 {
+    public final MainModel model;
+    public final String cityId;
+    public final boolean showDialog = true;
+
+    /**
+     * Clears the active city, marks the matching saved region as removed and saves the list back;
+     * files are not deleted here.
+     */
+    @Override
+    public final void accept(Object object) {
+        ArrayList<RegionItem> cities;
+        Prefs.putString("active_app_name", "");
+        Prefs.putString("active_app_id", "");
+        RegionItem[] regionItems = AppUtils.loadRegions();
+        ArrayList<RegionItem> arrayList = cities = new ArrayList<RegionItem>(Arrays.asList(regionItems));
+        for (RegionItem regionItem : arrayList) {
+            // Only the first region with this id is marked; if none matches the list is saved
+            // unchanged.
+            if (!regionItem.id.equals(this.cityId)) continue;
+            regionItem.isRemoved = true;
+            break;
+        }
+        Prefs.putString("saved_cities", new f6.i_2().j(cities));
+        // showDialog is always true, so completion is always confirmed with a dialog on the host
+        // activity.
+        if (this.showDialog) {
+            MainHost host;
+            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2((host = this.model.host).activity);
+            builder.a.d = "Removing completed";
+            builder.c("OK", new CloseDialogListener(host));
+            builder.d();
+        }
+    }
+
+    public RemoveCityCallback(MainModel model, String string) {
+        this.model = model;
+        this.cityId = string;
+    }
+}

@@ -1,0 +1,28 @@
+package app.main.model;
+
+import helpers.MapRepository;
+
+/**
+ * Every kind looks the string up in the given repository; kind is stored but does not change the
+ * result.
+ */
+public final class StringLookup implements u6.c_2 {
+
+    public final int kind;
+    public final MapRepository source;
+
+    public StringLookup(MapRepository source, int kind) {
+        this.kind = kind;
+        this.source = source;
+    }
+
+    @Override
+    public Object apply(Object key) {
+
+        //noinspection SwitchStatementWithTooFewBranches
+        return switch (kind) {
+            default -> source.find((String) key);
+        };
+    }
+
+}
