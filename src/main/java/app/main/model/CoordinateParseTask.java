@@ -4,17 +4,17 @@ import android.util.Pair;
 
 import com.aerostatmaps.kassel.db.Place;
 
-import files.MapFiles;
-import maps.Prefs;
+import storage.MapFiles;
+import helpers.Prefs;
 
 import java.io.File;
 import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 
-import u6.c_2;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class CoordinateParseTask implements c_2 {
+public final class CoordinateParseTask implements Function {
     public final int kind;
     public final MainModel owner;
     public final String text;
@@ -25,7 +25,7 @@ public final class CoordinateParseTask implements c_2 {
         this.text = str;
     }
 
-    @Override // u6.c_2
+    @Override // Function
     public final Object apply(Object obj) {
         int i = this.kind;
         String str = this.text;

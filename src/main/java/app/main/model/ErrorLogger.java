@@ -10,12 +10,13 @@ import com.google.firebase.FirebaseCommonRegistrar;
 import com.google.firebase.components.ComponentRegistrar;
 
 import java.util.List;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Kinds 0 to 4 log errors in accept, kind 10 reports target SDK in b, and kinds 6 and 7 read
  * cursors in apply.
  */
-public final class ErrorLogger implements u6.b_2, z2.o_2.a_2, TextInputLayout.e_2, d6.f_2.a_2, p5.f_2 {
+public final class ErrorLogger implements Consumer, z2.o_2.a_2, TextInputLayout.e_2, d6.f_2.a_2, p5.f_2 {
     public final int kind;
 
     @Override

@@ -1,12 +1,13 @@
 package app.main.model;
 
 import helpers.MapRepository;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Only one kind exists, so every instance maps its string through MapRepository.toKey regardless
  * of kind.
  */
-public final class KeyTransformer implements u6.c_2 {
+public final class KeyTransformer implements Function {
 
     public final int kind;
     public final MapRepository source;

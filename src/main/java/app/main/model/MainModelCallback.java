@@ -7,7 +7,7 @@ import android.util.Log;
 import com.aerostatmaps.kassel.db.AppDatabase;
 import com.aerostatmaps.kassel.db.DatabaseProvider;
 import com.aerostatmaps.kassel.db.InfoRecord;
-import com.aerostatmaps.kassel.db.TripRecord;
+import com.aerostatmaps.kassel.db.Place;
 import com.aerostatmaps.kassel.myobjects.RegionItem;
 import com.google.android.gms.internal.measurement.c1;
 import com.google.android.gms.internal.measurement.s1_2;
@@ -25,12 +25,14 @@ import helpers.GraphHopperHolder;
 import helpers.OfflineMapManager;
 import helpers.Prefs;
 import storage.MapFiles;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * One callback class serves many pipeline steps; kind picks the branch in both accept and apply,
  * so each instance must be built with the number its step expects.
  */
-public final class MainModelCallback implements u6.c_2, u6.b_2 {
+public final class MainModelCallback implements Function, Consumer {
     public final int kind;
     public final MainModel model;
 
@@ -111,10 +113,10 @@ public final class MainModelCallback implements u6.c_2, u6.b_2 {
                             list.add(region);
                         }
                     }
-                    // Several matches are ordered by RegionComparator and the first wins; no match
+                    // Several matches are ordered by RegionSizeComparator and the first wins; no match
                     // gives an empty RegionItem.
                     if (list.size() > 1) {
-                        Collections.sort(list, new RegionComparator());
+                        Collections.sort(list, new RegionSizeComparator());
                     } else if (list.size() != 1) {
                         return new RegionItem();
                     }
@@ -130,7 +132,7 @@ public final class MainModelCallback implements u6.c_2, u6.b_2 {
                     // query, before the result is used.
                     AppDatabase database = DatabaseProvider.get(model.context, false);
                     List list = database.infoDao().getAll();
-                    database.d();
+                    database.close();
                     list.size();
                     // Only the first record's value is used; an empty table yields null.
                     if (list.size() > 0) {
@@ -143,12 +145,12 @@ public final class MainModelCallback implements u6.c_2, u6.b_2 {
                 List list = (List) object;
                 ArrayList rated = new ArrayList<>();
                 List topRated = rated;
-                for (TripRecord record : (List<TripRecord>) list) {
+                for (Place record : (List<Place>) list) {
                     Integer rating = record.rating;
                     // Only trips rated above 1 are kept, and copies are stored so the incoming
                     // records stay unchanged.
                     if (rating != null && rating.intValue() > 1) {
-                        TripRecord copy = record.clone();
+                        Place copy = record.clone();
                         if (copy != null) {
                             // The copies get a fixed tid of -25, marking them as top-rated entries
                             // apart from their source trips.
@@ -213,7 +215,7 @@ public final class MainModelCallback implements u6.c_2, u6.b_2 {
                 if (model.mapManager.dbAvailable) {
                     AppDatabase database = DatabaseProvider.get(model.context, false);
                     result = database.infoDao().getCurrent();
-                    database.d();
+                    database.close();
                 }
                 return result;
             }

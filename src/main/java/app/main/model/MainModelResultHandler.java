@@ -26,12 +26,15 @@ import helpers.OfflineMapManager;
 import helpers.Prefs;
 import helpers.RoutePair;
 import storage.MapFiles;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * As with MainModelCallback, kind selects the branch, so accept and apply kinds must match the
  * pipeline step using them.
  */
-public final class MainModelResultHandler implements u6.b_2, u6.c_2 {
+public final class MainModelResultHandler implements Consumer, Function {
     public final int kind;
     public final MainModel model;
 
@@ -127,7 +130,7 @@ public final class MainModelResultHandler implements u6.b_2, u6.c_2 {
                 if (model.mapManager.dbAvailable) {
                     AppDatabase database = DatabaseProvider.get(model.context, false);
                     List list = database.infoDao().getByTid(tid);
-                    database.d();
+                    database.close();
                     // A missing database or an empty result pairs the tid with an empty string, so
                     // callers always get a pair.
                     pair = list.size() > 0 ? new Pair<>(tid, ((InfoRecord) list.get(0)).value)
@@ -135,11 +138,11 @@ public final class MainModelResultHandler implements u6.b_2, u6.c_2 {
                 } else {
                     pair = new Pair<>(tid, "");
                 }
-                return q6.c_2.b(pair);
+                return Observable.just(pair);
             }
             case 7: {
                 List list = (List) object;
-                Collections.sort(list, new ItemComparator());
+                Collections.sort(list, new PoiNameComparator());
                 return list;
             }
             case 8: {
@@ -149,7 +152,7 @@ public final class MainModelResultHandler implements u6.b_2, u6.c_2 {
                     if (set.size() > 0) {
                         AppDatabase database = DatabaseProvider.get(model.context, false);
                         List list = database.idDao().findByIds((Integer[]) set.toArray(new Integer[set.size()]));
-                        database.d();
+                        database.close();
                         ArrayList ids = new ArrayList<>();
                         for (IdRecord record : (List<IdRecord>) list) {
                             ids.add(Integer.valueOf(record.id));
@@ -186,8 +189,8 @@ public final class MainModelResultHandler implements u6.b_2, u6.c_2 {
             case 13: {
                 if (model.mapManager.dbAvailable) {
                     AppDatabase database = DatabaseProvider.get(model.context, false);
-                    result = database.poiDao().getAll();
-                    database.d();
+                    result = database.placeDao().getAll();
+                    database.close();
                 }
                 return result;
             }

@@ -12,8 +12,11 @@ import helpers.MapRepository;
 import helpers.OfflineMapManager;
 import helpers.Prefs;
 import storage.MapFiles;
+import org.apache.commons.io.FileUtils;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class OfflineDataCleaner implements u6.b_2, u6.c_2, k0.d {
+public final class OfflineDataCleaner implements Consumer, Function, k0.d {
     public final Object target;
 
     /**
@@ -52,7 +55,7 @@ public final class OfflineDataCleaner implements u6.b_2, u6.c_2, k0.d {
                 manager.removeRoutingFiles(id);
                 File folder = new File(manager.context.getFilesDir(), id);
                 try {
-                    c9.d.b(folder);
+                    FileUtils.deleteDirectory(folder);
                 } catch (IOException e) {
                     // deletion is best effort
                 }

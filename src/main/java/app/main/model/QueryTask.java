@@ -13,10 +13,10 @@ import search.SearchHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import u6.b_2;
-import u6.c_2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class QueryTask implements c_2, b_2 {
+public final class QueryTask implements Function, Consumer {
     public final int kind;
     public final MainModel owner;
     public final String text;
@@ -27,7 +27,7 @@ public final class QueryTask implements c_2, b_2 {
         this.text = str;
     }
 
-    @Override // u6.c_2
+    @Override // Function
     public final Object apply(Object obj) {
         int i = this.kind;
         String str = this.text;
@@ -110,7 +110,7 @@ public final class QueryTask implements c_2, b_2 {
         }
     }
 
-    @Override // u6.b_2
+    @Override // Consumer
     public final void accept(Object obj) {
         List list = (List) obj;
         this.owner.searchResults = list;

@@ -9,8 +9,10 @@ import common.AppUtils;
 import helpers.Prefs;
 import screen.CloseDialogListener;
 import screen.MainHost;
+import com.google.gson.Gson;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class RemoveCityCallback implements u6.b_2 {
+public final class RemoveCityCallback implements Consumer {
     public final MainModel model;
     public final String cityId;
     public final boolean showDialog = true;
@@ -33,7 +35,7 @@ public final class RemoveCityCallback implements u6.b_2 {
             regionItem.isRemoved = true;
             break;
         }
-        Prefs.putString("saved_cities", new f6.i_2().j(cities));
+        Prefs.putString("saved_cities", new Gson().toJson(cities));
         // showDialog is always true, so completion is always confirmed with a dialog on the host
         // activity.
         if (this.showDialog) {

@@ -9,9 +9,9 @@ import com.aerostatmaps.kassel.db.Place;
 import com.graphhopper.GHResponse;
 import com.mapbox.mapboxsdk.Mapbox;
 
-import files.MapFiles;
+import storage.MapFiles;
 import lang.LanguageHelper;
-import maps.OfflineMapManager;
+import helpers.OfflineMapManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -24,14 +24,14 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
-import u6.b_2;
-import u6.c_2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * One class serves many callbacks; kind picks the branch in both apply and accept, so a kind that
  * apply handles may fall to the default branch of accept, and the reverse.
  */
-public final class ResultHandler implements b_2, c_2 {
+public final class ResultHandler implements Consumer, Function {
     public final int kind;
     public final MainModel owner;
 
@@ -40,7 +40,7 @@ public final class ResultHandler implements b_2, c_2 {
         this.owner = mainModel;
     }
 
-    @Override // u6.c_2
+    @Override // Function
     public final Object apply(Object obj) {
         int i = this.kind;
         MainModel mainModel = this.owner;
@@ -49,7 +49,7 @@ public final class ResultHandler implements b_2, c_2 {
                 Pair pair = (Pair) obj;
                 // An empty tag or a database that is not ready yields an empty list under the same
                 // id rather than a query.
-                if (!((String) pair.second).isEmpty() && mainModel.mapManager.databaseReady) {
+                if (!((String) pair.second).isEmpty() && mainModel.mapManager.dbAvailable) {
                     AppDatabase database = DatabaseProvider.get(mainModel.context, false);
                     List<Place> tagged = database.placeDao().getByTag((String) pair.second);
                     // The database is closed before the places are touched, so the returned list
@@ -140,25 +140,21 @@ public final class ResultHandler implements b_2, c_2 {
                     }
                 }
                 String language = LanguageHelper.getLanguage();
-                // A current language with no list here (for example "ja") makes get return null,
-                // and the copy constructor then throws.
+                // A current language with no list here (for example "ja") counts as "zz".
+                if (!byLanguage.containsKey(language)) {
+                    language = "zz";
+                }
                 ArrayList sorted = new ArrayList((Collection) byLanguage.get(language));
                 if (!language.equals("en")) {
                     sorted.addAll((Collection) byLanguage.get("en"));
                 }
                 // HashMap key order is not defined, so after the current language and English the
-                // rest come in no fixed order. Each non-current list is added twice, and English
-                // is added again here, so entries repeat in the result.
+                // rest come in no fixed order; each list is added once.
                 for (String key : (Set<String>) byLanguage.keySet()) {
-                    if (!key.equals(language)) {
-                        sorted.addAll((Collection) byLanguage.get(key));
-                    }
-                    if (!key.equals(language)) {
+                    if (!key.equals(language) && !key.equals("en")) {
                         sorted.addAll((Collection) byLanguage.get(key));
                     }
                 }
-                // The "zz" bucket is added once more here after already being added in the loop.
-                sorted.addAll(otherList);
                 return sorted;
             case 12:
                 d3.a_2.a_3 info = null;
@@ -176,7 +172,7 @@ public final class ResultHandler implements b_2, c_2 {
         }
     }
 
-    @Override // u6.b_2
+    @Override // Consumer
     public final void accept(Object obj) {
         switch (this.kind) {
             case 0:
@@ -194,7 +190,7 @@ public final class ResultHandler implements b_2, c_2 {
                 this.owner.logger.logError("Removing completed with error");
                 return;
             case 4:
-                this.owner.loadedItems = (List) obj;
+                this.owner.places = (List) obj;
                 this.owner.places.size();
                 return;
             case 7:
@@ -207,7 +203,7 @@ public final class ResultHandler implements b_2, c_2 {
             default:
                 // Any unlisted kind is treated as a routing result.
                 GHResponse response = (GHResponse) obj;
-                this.owner.listener.showRoute(response);
+                this.owner.listener.onRouteBuilt(response);
                 return;
         }
     }

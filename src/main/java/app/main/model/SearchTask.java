@@ -7,7 +7,7 @@ import com.aerostatmaps.kassel.db.AppDatabase;
 import com.aerostatmaps.kassel.db.DatabaseProvider;
 import com.aerostatmaps.kassel.db.Place;
 
-import maps.OfflineMapManager;
+import helpers.OfflineMapManager;
 import search.SearchHelper;
 
 import java.io.File;
@@ -16,12 +16,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import u6.c_2;
+import org.apache.commons.io.FileUtils;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * As with ResultHandler, kind selects the branch, and query is the text each branch works on.
  */
-public final class SearchTask implements c_2 {
+public final class SearchTask implements Function {
     public final int kind;
     public final MainModel owner;
     public final String query;
@@ -32,7 +33,7 @@ public final class SearchTask implements c_2 {
         this.query = str;
     }
 
-    @Override // u6.c_2
+    @Override // Function
     public final Object apply(Object obj) {
         int i = this.kind;
         String str = this.query;
@@ -48,7 +49,7 @@ public final class SearchTask implements c_2 {
                 File file = new File(manager.context.getFilesDir(), str);
                 try {
                     // Any IOException leaves deleted false; the exception itself is dropped.
-                    c9.d.b(file);
+                    FileUtils.deleteDirectory(file);
                     deleted = true;
                 } catch (IOException e) {
                 }

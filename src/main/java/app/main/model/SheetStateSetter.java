@@ -16,9 +16,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.WeakHashMap;
 
-import u6.c_2;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class SheetStateSetter implements c_2, k0.k_2 {
+public final class SheetStateSetter implements Function, k0.k_2 {
     public final Object owner;
     public final int state;
 
@@ -63,11 +63,11 @@ public final class SheetStateSetter implements c_2, k0.k_2 {
         return true;
     }
 
-    @Override // u6.c_2
+    @Override // Function
     public final Object apply(Object obj) {
         MainModel mainModel = (MainModel) this.owner;
         // Before the database is ready an empty list is returned, not an error.
-        if (mainModel.mapManager.databaseReady) {
+        if (mainModel.mapManager.dbAvailable) {
             AppDatabase database = DatabaseProvider.get(mainModel.context, false);
             List<Place> places = database.placeDao().getByCategory(this.state);
             database.close();

@@ -1,12 +1,13 @@
 package app.main.model;
 
 import helpers.MapRepository;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Every kind looks the string up in the given repository; kind is stored but does not change the
  * result.
  */
-public final class StringLookup implements u6.c_2 {
+public final class StringLookup implements Function {
 
     public final int kind;
     public final MapRepository source;

@@ -1,0 +1,7 @@
+package com.aerostatmaps.kassel.db;
+
+public class Address {
+    public String name;
+    public double lat;
+    public double lng;
+}

@@ -1,0 +1,5 @@
+package com.aerostatmaps.kassel.db;
+
+public class IdRecord {
+    public int id;
+}

@@ -1,0 +1,5 @@
+package com.aerostatmaps.kassel.db;
+
+public class InfoRecord {
+    public String value;
+}

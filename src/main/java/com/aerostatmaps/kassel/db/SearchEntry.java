@@ -1,0 +1,5 @@
+package com.aerostatmaps.kassel.db;
+
+public class SearchEntry extends Address {
+    public int uid;
+}

@@ -1,0 +1,22 @@
+// Stand-in for the Mapbox map renderer's entry point: keeps the application context.
+package com.mapbox.mapboxsdk;
+
+import android.content.Context;
+
+public final class Mapbox {
+    private static Mapbox instance;
+    private final Context context;
+
+    private Mapbox(Context context) {
+        this.context = context;
+    }
+
+    public static synchronized Mapbox getInstance(Context context) {
+        instance = new Mapbox(context.getApplicationContext());
+        return instance;
+    }
+
+    public static Context getApplicationContext() {
+        return instance.context;
+    }
+}
