@@ -128,7 +128,7 @@ public final class MainModelCallback implements Function, Consumer {
             }
             case 1: {
                 if (model.mapManager.dbAvailable) {
-                    // Each database read opens through the provider and calls d() right after the
+                    // Each database read opens through the provider and calls close() right after the
                     // query, before the result is used.
                     AppDatabase database = DatabaseProvider.get(model.context, false);
                     List list = database.infoDao().getAll();
