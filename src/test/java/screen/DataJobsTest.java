@@ -106,7 +106,7 @@ public class DataJobsTest extends AppTestBase {
         model.showEntries();
         idle();
         assertEquals("City walk", rows().get(0));
-        assertEquals(5, rows().stream().distinct().count());
+        assertEquals(5, rows().size());
         Locale.setDefault(Locale.JAPANESE);
         try {
             model.showEntries();
@@ -115,7 +115,7 @@ public class DataJobsTest extends AppTestBase {
             Locale.setDefault(Locale.US);
         }
         assertEquals(Arrays.asList("Stadswandeling", "City walk"), rows().subList(0, 2));
-        assertEquals(5, rows().stream().distinct().count());
+        assertEquals(5, rows().size());
     }
 
     @Test

@@ -247,10 +247,9 @@ public final class MainModelCallback implements Function, Consumer {
                 GraphHopperHolder holder = model.graphHolder;
                 (holder.hopper = (holder.hopper = new GraphHopper()).forMobile()).setCHEnabled(false);
                 File file = new File(holder.context.getFilesDir(), "offlineMap" + AppUtils.getCityId() + "-gh");
-                // file.list() returns null when the folder is missing, so reading its length would
-                // throw there.
+                // file.list() returns null when the folder is missing; load then reports that.
                 String[] names = file.list();
-                int length = names.length;
+                int length = names == null ? 0 : names.length;
                 for (int i = 0; i < length; i++) {
                     String name = names[i];
                 }

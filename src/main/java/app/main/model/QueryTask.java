@@ -48,7 +48,7 @@ public final class QueryTask implements Function, Consumer {
                     terms = new String[1];
                     terms[0] = ((String) words.get(0)) + "*";
                     for (int wordIndex = 1; wordIndex < words.size(); wordIndex++) {
-                        terms[0] = " " + terms[0] + ((String) words.get(wordIndex)) + "*";
+                        terms[0] = terms[0] + " " + ((String) words.get(wordIndex)) + "*";
                     }
                 } else {
                     // Other languages: match several capitalisations of the query, joined with OR
@@ -91,11 +91,15 @@ public final class QueryTask implements Function, Consumer {
                         terms[0] = terms[0] + " OR " + variants[k];
                     }
                 }
-                List<SearchEntry> entries = database.searchDao().search(terms);
-                entries.size();
-                // Entries are copied into places only after close, so they must not need the open
-                // database.
-                database.close();
+                List<SearchEntry> entries;
+                try {
+                    entries = database.searchDao().search(terms);
+                    entries.size();
+                } finally {
+                    // Entries are copied into places only after close, so they must not need the
+                    // open database.
+                    database.close();
+                }
                 ArrayList found = new ArrayList();
                 for (SearchEntry entry : entries) {
                     Place place = new Place();

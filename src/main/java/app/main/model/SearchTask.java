@@ -62,17 +62,20 @@ public final class SearchTask implements Function {
                 ArrayList words = SearchHelper.splitWords(str);
                 words.toString();
                 String[] terms = new String[1];
-                // Each word gets a trailing "*" for prefix matching; "main st" becomes "
-                // main*st*". The space is prepended to the whole term rather than placed between
-                // words, and splitWords must return at least one word or get(0) throws.
+                // Each word gets a trailing "*" for prefix matching; "main st" becomes "main* st*".
+                // splitWords must return at least one word or get(0) throws.
                 terms[0] = words.get(0) + "*";
                 while (index < words.size()) {
-                    terms[0] = " " + terms[0] + ((String) words.get(index)) + "*";
+                    terms[0] = terms[0] + " " + ((String) words.get(index)) + "*";
                     index++;
                 }
                 AppDatabase database = DatabaseProvider.get((Context) searchHelper.context, false);
-                List<Address> addresses = database.addressDao().search(terms);
-                database.close();
+                List<Address> addresses;
+                try {
+                    addresses = database.addressDao().search(terms);
+                } finally {
+                    database.close();
+                }
                 ArrayList found = new ArrayList();
                 for (Address address : addresses) {
                     Place place = new Place();
