@@ -72,13 +72,11 @@ public final class ErrorLogger implements Consumer, z2.o_2.a_2, TextInputLayout.
         switch (this.kind) {
             case 6: {
                 Cursor cursor = (Cursor) object;
-                p2.b_2 encoding = z2.o_2.t;
                 // Reads the first column of the next row as a long, or null when no rows remain.
                 return !cursor.moveToNext() ? null : Long.valueOf(cursor.getLong(0));
             }
             case 7: {
                 Cursor cursor = (Cursor) object;
-                p2.b_2 encoding = z2.o_2.t;
                 // True when the cursor holds at least one row; the cursor position is not moved.
                 return Boolean.valueOf(cursor.getCount() > 0);
             }

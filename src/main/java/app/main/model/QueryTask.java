@@ -58,7 +58,7 @@ public final class QueryTask implements Function, Consumer {
                         if (variantIndex == 0) {
                             variant = ((String) words.get(0)).toLowerCase();
                             for (int wordIndex = 1; wordIndex < words.size(); wordIndex++) {
-                                variant = androidx.activity.l_2.p(variant, " ") + ((String) words.get(wordIndex)).toLowerCase();
+                                variant = variant + " " + ((String) words.get(wordIndex)).toLowerCase();
                             }
                         }
                         if (variantIndex == 1) {
@@ -66,19 +66,19 @@ public final class QueryTask implements Function, Consumer {
                             // return empty strings.
                             variant = ((String) words.get(0)).substring(0, 1).toUpperCase() + ((String) words.get(0)).substring(1).toLowerCase();
                             for (int wordIndex = 1; wordIndex < words.size(); wordIndex++) {
-                                variant = androidx.activity.l_2.p(variant, " ") + ((String) words.get(wordIndex)).toLowerCase();
+                                variant = variant + " " + ((String) words.get(wordIndex)).toLowerCase();
                             }
                         }
                         if (variantIndex == 2) {
                             variant = ((String) words.get(0)).toUpperCase();
                             for (int wordIndex = 1; wordIndex < words.size(); wordIndex++) {
-                                variant = androidx.activity.l_2.p(variant, " ") + ((String) words.get(wordIndex)).toUpperCase();
+                                variant = variant + " " + ((String) words.get(wordIndex)).toUpperCase();
                             }
                         }
                         if (variantIndex == 3) {
                             variant = ((String) words.get(0)).substring(0, 1).toUpperCase() + ((String) words.get(0)).substring(1).toLowerCase();
                             for (int wordIndex = 1; wordIndex < words.size(); wordIndex++) {
-                                variant = androidx.activity.l_2.p(variant, " ") + ((String) words.get(wordIndex)).substring(0, 1).toUpperCase() + ((String) words.get(wordIndex)).substring(1).toLowerCase();
+                                variant = variant + " " + ((String) words.get(wordIndex)).substring(0, 1).toUpperCase() + ((String) words.get(wordIndex)).substring(1).toLowerCase();
                             }
                         }
                         // Each variant is a quoted prefix phrase, for example "\"Unter den*\"",

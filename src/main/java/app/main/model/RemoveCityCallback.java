@@ -1,5 +1,7 @@
 package app.main.model;
 
+import android.app.AlertDialog;
+
 import com.aerostatmaps.kassel.myobjects.RegionItem;
 
 import java.util.ArrayList;
@@ -40,10 +42,10 @@ public final class RemoveCityCallback implements Consumer {
         // activity.
         if (this.showDialog) {
             MainHost host;
-            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2((host = this.model.host).activity);
-            builder.a.d = "Removing completed";
-            builder.c("OK", new CloseDialogListener(host));
-            builder.d();
+            AlertDialog.Builder builder = new AlertDialog.Builder((host = this.model.host).activity);
+            builder.setTitle("Removing completed");
+            builder.setPositiveButton("OK", new CloseDialogListener(host));
+            builder.show();
         }
     }
 

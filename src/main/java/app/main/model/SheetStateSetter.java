@@ -8,13 +8,9 @@ import com.aerostatmaps.kassel.db.DatabaseProvider;
 import com.aerostatmaps.kassel.db.Place;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
-import j0.b0_2;
-import j0.i0_2;
-
 import java.lang.ref.Reference;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.WeakHashMap;
 
 import io.reactivex.rxjava3.functions.Function;
 
@@ -34,7 +30,7 @@ public final class SheetStateSetter implements Function, k0.k_2 {
         // Dragging and settling are transient states the behavior drives itself, so asking for
         // them directly throws.
         if (i == 1 || i == 2) {
-            throw new IllegalArgumentException(s.g_2.b(new StringBuilder("STATE_"), i == 1 ? "DRAGGING" : "SETTLING", " should not be set externally."));
+            throw new IllegalArgumentException("STATE_" + (i == 1 ? "DRAGGING" : "SETTLING") + " should not be set externally.");
         }
         Reference reference = sideSheetBehavior.p;
         // With no sheet view yet attached, the state is stored directly without animation.
@@ -47,10 +43,9 @@ public final class SheetStateSetter implements Function, k0.k_2 {
             int postLater = 0;
             // Wait for a pending layout pass before settling an attached view
             if (parent != null && parent.isLayoutRequested()) {
-                WeakHashMap<View, i0_2> viewMap = b0_2.a;
                 // Posting defers the settle until after the pending layout, so it works on
                 // measured positions; otherwise it runs at once.
-                if (b0_2.g_2.b(sheetView)) {
+                if (sheetView.isAttachedToWindow()) {
                     postLater = 1;
                 }
             }
