@@ -36,12 +36,9 @@ public final class CoordinateParseTask implements Function {
                 mainModel.mapManager.selectRegion(str);
                 return Boolean.TRUE;
             case 1:
-                Prefs.getString("db_folder", null);
-                MapFiles.databaseName(str);
                 // A missing "db_folder" preference gives a null parent, so the file resolves
                 // against the working directory.
                 File file = new File(Prefs.getString("db_folder", null), MapFiles.databaseName(str) + ".sqlite");
-                file.getAbsolutePath();
                 // The delete result is ignored; TRUE is returned even when nothing was removed.
                 file.delete();
                 return Boolean.TRUE;

@@ -46,19 +46,15 @@ public final class MainModelCallback implements Function, Consumer {
                 if (list.size() != 0) {
                     model.filteredPois = list;
                 }
-                model.filteredPois.size();
                 model.listener.onPoisLoaded();
                 return;
             }
             case 7: {
-                Throwable throwable = (Throwable) object;
-                throwable.getLocalizedMessage();
                 model.listener.onLoadError();
                 return;
             }
             case 11: {
                 ArrayList list = (ArrayList) object;
-                list.size();
                 model.trips = list;
                 model.listener.onTripsLoaded(list);
                 return;
@@ -133,7 +129,6 @@ public final class MainModelCallback implements Function, Consumer {
                     AppDatabase database = DatabaseProvider.get(model.context, false);
                     List list = database.infoDao().getAll();
                     database.close();
-                    list.size();
                     // Only the first record's value is used; an empty table yields null.
                     if (list.size() > 0) {
                         result = ((InfoRecord) list.get(0)).value;
@@ -166,7 +161,6 @@ public final class MainModelCallback implements Function, Consumer {
                     topRated = rated.subList(0, 20);
                 }
                 model.topRated = topRated;
-                topRated.size();
                 // The original list is passed on unchanged; the top-rated selection is only stored
                 // on the model.
                 return list;
@@ -245,14 +239,9 @@ public final class MainModelCallback implements Function, Consumer {
             }
             default: {
                 GraphHopperHolder holder = model.graphHolder;
-                (holder.hopper = (holder.hopper = new GraphHopper()).forMobile()).setCHEnabled(false);
+                holder.hopper = new GraphHopper().forMobile();
+                holder.hopper.setCHEnabled(false);
                 File file = new File(holder.context.getFilesDir(), "offlineMap" + AppUtils.getCityId() + "-gh");
-                // file.list() returns null when the folder is missing; load then reports that.
-                String[] names = file.list();
-                int length = names == null ? 0 : names.length;
-                for (int i = 0; i < length; i++) {
-                    String name = names[i];
-                }
                 String absolutePath = file.getAbsolutePath();
                 holder.hopper.load(absolutePath);
                 return Boolean.TRUE;

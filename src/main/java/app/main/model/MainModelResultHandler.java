@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Locale;
 
 import adapters.PoiListAdapter;
 import common.AppUtils;
@@ -51,14 +50,10 @@ public final class MainModelResultHandler implements Consumer, Function {
                 // The filtered list starts as a separate copy of all points, so filtering later
                 // never alters allPois.
                 model.filteredPois = new ArrayList<>(model.allPois);
-                model.allPois.size();
                 return;
             }
             case 3: {
                 List list = (List)object;
-                if (list != null) {
-                    list.size();
-                }
                 model.listener.onAttractionsLoaded(list);
                 return;
             }
@@ -69,8 +64,6 @@ public final class MainModelResultHandler implements Consumer, Function {
             }
             case 6: {
                 Pair pair = (Pair)object;
-                String.format(Locale.getDefault(), "For tid '%d' we found %d points", pair.first,
-                        Integer.valueOf(((List) pair.second).size()));
                 int tid = (Integer) pair.first;
                 // Only the listed tids are kept on the model; points for any other tid are
                 // dropped.
@@ -178,7 +171,6 @@ public final class MainModelResultHandler implements Consumer, Function {
                 // The asset name comes from the current city id, while the target file name comes
                 // from databaseFileName().
                 File file = new File(Prefs.getString("db_folder", null), MapFiles.databaseFileName());
-                file.getAbsolutePath();
                 manager.copyAsset(file, s);
                 return Boolean.TRUE;
             }
@@ -199,28 +191,21 @@ public final class MainModelResultHandler implements Consumer, Function {
                 Route start = points.start;
                 Route end = points.end;
                 // The foot preference gives foot; otherwise the vehicle is car.
-                String vehicle = (Prefs.getBoolean("is_route_foot") ? 2 : 1) == 1 ? "car" : "foot";
+                String vehicle = Prefs.getBoolean("is_route_foot") ? "foot" : "car";
                 GraphHopperHolder holder = model.graphHolder;
                 double lat = start.lat;
                 double lng = start.lng;
                 double lat1 = end.lat;
                 double lng1 = end.lng;
-                Throwable error;
-                StringBuilder builder;
                 try {
                     GHRequest request = new GHRequest(lat, lng, lat1, lng1).setVehicle(vehicle).setAlgorithm("astarbi");
                     request.getHints().put("instructions", "true");
                     // Routing errors are logged and null is returned, so callers must handle a
                     // missing response.
                     return holder.hopper.route(request);
-                } catch (IllegalStateException | NullPointerException e) {
-                    error = e;
-                    builder = new StringBuilder("Error: ");
                 } catch (RuntimeException e) {
-                    error = e;
-                    builder = new StringBuilder("Error: ");
+                    Log.e("GraphUtil", "Error: " + e.getLocalizedMessage());
                 }
-                Log.e("GraphUtil", builder.append(error.getLocalizedMessage()).toString());
                 return result;
             }
         }

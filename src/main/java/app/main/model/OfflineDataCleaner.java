@@ -45,12 +45,9 @@ public final class OfflineDataCleaner implements Consumer, Function, k0.d {
             if (item.isRemoved) {
                 String id = item.id;
                 manager.removeMapFiles(id);
-                Prefs.getString("db_folder", null);
-                MapFiles.databaseName(id);
                 // The database file lives in the folder stored under db_folder, named from the
                 // region id plus .sqlite.
                 File file = new File(Prefs.getString("db_folder", null), MapFiles.databaseName(id) + ".sqlite");
-                file.getAbsolutePath();
                 file.delete();
                 manager.removeRoutingFiles(id);
                 File folder = new File(manager.context.getFilesDir(), id);

@@ -40,7 +40,6 @@ public final class QueryTask implements Function, Consumer {
                 String language = LanguageHelper.getLanguage();
                 AppDatabase database = DatabaseProvider.get((Context) searchHelper.context, false);
                 ArrayList words = SearchHelper.splitWords(str);
-                words.toString();
                 String[] terms;
                 // For these languages the query matches as plain prefixes; every other language
                 // takes the quoted variant branch.
@@ -94,7 +93,6 @@ public final class QueryTask implements Function, Consumer {
                 List<SearchEntry> entries;
                 try {
                     entries = database.searchDao().search(terms);
-                    entries.size();
                 } finally {
                     // Entries are copied into places only after close, so they must not need the
                     // open database.
@@ -118,7 +116,6 @@ public final class QueryTask implements Function, Consumer {
     public final void accept(Object obj) {
         List list = (List) obj;
         this.owner.searchResults = list;
-        list.size();
         MainModel mainModel = this.owner;
         MainModel.Listener listener = mainModel.listener;
         listener.hideProgress();

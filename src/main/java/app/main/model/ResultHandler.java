@@ -21,7 +21,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Objects;
 import java.util.Set;
 
 import io.reactivex.rxjava3.functions.Consumer;
@@ -179,19 +178,14 @@ public final class ResultHandler implements Consumer, Function {
                 this.owner.listener.onCompleted();
                 return;
             case 1:
-                Throwable th = (Throwable) obj;
-                // The message is read but not used; only the fixed code 100 reaches the listener.
-                th.getLocalizedMessage();
+                // Only the fixed code 100 reaches the listener, not the error's message.
                 this.owner.listener.onFailed(100);
                 return;
             case 2:
-                Throwable removeError = (Throwable) obj;
-                Objects.toString(removeError);
                 this.owner.logger.logError("Removing completed with error");
                 return;
             case 4:
                 this.owner.places = (List) obj;
-                this.owner.places.size();
                 return;
             case 7:
                 // Only the missing case is reported; when maps exist nothing happens.

@@ -60,7 +60,6 @@ public final class SearchTask implements Function {
                 List<Place> results = (List) obj;
                 SearchHelper searchHelper = mainModel.searchHelper;
                 ArrayList words = SearchHelper.splitWords(str);
-                words.toString();
                 String[] terms = new String[1];
                 // Each word gets a trailing "*" for prefix matching; "main st" becomes "main* st*".
                 // splitWords must return at least one word or get(0) throws.
