@@ -87,7 +87,7 @@ public final class CoordinateParseTask implements Function {
                     place.lng = lng;
                     place.uid = new Random().nextInt();
                     // The name uses the device locale, so the decimal separator may be a comma.
-                    place.name = String.format(Locale.getDefault(), "%.4f, %.4f", Double.valueOf(lat), Double.valueOf(lng));
+                    place.name = String.format(Locale.getDefault(), "%.4f, %.4f", lat, lng);
                     results.add(place);
                 }
                 return results;

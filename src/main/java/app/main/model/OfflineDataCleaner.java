@@ -25,8 +25,8 @@ public final class OfflineDataCleaner implements Consumer, Function, k0.d {
     @Override
     public final void accept(Object object) {
         File file = (File)this.target;
-        Boolean bl2 = (Boolean)object;
-        if (bl2) {
+        Boolean deleteFile = (Boolean)object;
+        if (deleteFile) {
             file.delete();
         }
     }

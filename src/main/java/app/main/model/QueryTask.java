@@ -94,8 +94,8 @@ public final class QueryTask implements Function, Consumer {
                 try {
                     entries = database.searchDao().search(terms);
                 } finally {
-                    // Entries are copied into places only after close, so they must not need the
-                    // open database.
+                    // Entries are copied into places only after close, so they must not need the open
+                    // database.
                     database.close();
                 }
                 ArrayList found = new ArrayList();
