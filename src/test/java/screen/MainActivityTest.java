@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** J0: the start installs the sample city's data and lists its places; prints what the screen shows. */
+/** The start installs the sample city's data and lists its places; prints what the screen shows. */
 public class MainActivityTest extends AppTestBase {
     @Test
     public void startListsTheSampleCitysPlaces() {
