@@ -22,7 +22,10 @@ import java.util.stream.Collectors;
 
 import helpers.Prefs;
 
-/** Installing the city, its places, tours, attractions, entries, search and trip, from the start, on the sample city. */
+/**
+ * Installing the city, its places, tours, attractions, entries, search and trip, from the start,
+ * on the sample city.
+ */
 public class DataJobsTest extends AppTestBase {
     static final String LINDENFELD = "[{\"id\":\"lindenfeld\",\"c1\":8.0,\"c2\":50.0,\"c3\":8.1,\"c4\":50.1}]";
 

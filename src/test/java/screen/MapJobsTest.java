@@ -43,7 +43,10 @@ import app.main.model.SheetStateSetter;
 import common.AppUtils;
 import helpers.Prefs;
 
-/** The map, routing and region jobs, and the calls that outside code makes, from the start where they run. */
+/**
+ * The map, routing and region jobs, and the calls that outside code makes, from the start where
+ * they run.
+ */
 public class MapJobsTest extends AppTestBase {
     static final String REGIONS = "[{\"id\":\"lindenfeld\",\"c1\":8.0,\"c2\":50.0,\"c3\":8.1,\"c4\":50.1},"
             + "{\"id\":\"hessen\",\"c1\":7,\"c2\":49,\"c3\":10,\"c4\":52,\"s_mb\":{\"value\":500}},"
